@@ -1,9 +1,9 @@
 package com.weltatro.common.utils;
 
-import java.sql.Date;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Date;
 
 /**
  * 周日期工具, 一周从周一到周日, 日期格式 yyyy-MM-dd
@@ -34,8 +34,8 @@ public class TimeUtil
         return DateUtils.getDate();
     }
 
-    public static java.util.Date strToDate(String day)
+    public static Date strToDate(String day)
     {
-        return Date.valueOf(day);
+        return java.sql.Date.valueOf(day);
     }
 }
