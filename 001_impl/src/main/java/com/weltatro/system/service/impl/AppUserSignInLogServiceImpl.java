@@ -204,9 +204,9 @@ public class AppUserSignInLogServiceImpl implements IAppUserSignInLogService
                     } else {
                         signInfoVO.setCount(yesterday.getContinuousDay() + 1);
                     }
-                    // When yesterday's streak is already 5 or more, the count is forced to 5 even
-                    // for a past day whose count was just set to 1.
-                    if (yesterday.getContinuousDay() >= 5) {
+                    // When yesterday's streak is already 5 or more, the count for today or a later
+                    // day is capped at 5.
+                    if (compareTo >= 0 && yesterday.getContinuousDay() >= 5) {
                         signInfoVO.setCount(5);
                     }
                 } else {
@@ -222,8 +222,9 @@ public class AppUserSignInLogServiceImpl implements IAppUserSignInLogService
                 }
 
                 today = new AppUserSignInLog();
+                // A missed past day leaves no streak for the day after it.
                 if (compareTo < 0) {
-                    today.setContinuousDay(1);
+                    today.setContinuousDay(0);
                 } else {
                     today.setContinuousDay(yesterday.getContinuousDay() + 1);
                 }

@@ -66,11 +66,12 @@ class SignInTest extends ApiTest
     @Test
     void weekCalendarRunsMondayToSundayAndMarksToday() throws Exception
     {
+        int today = TODAY.getDayOfWeek().getValue() - 1;
         call(get("/app/signIn/list")).andExpect(jsonPath("$.data.continuousDay").value(0))
+                .andExpect(jsonPath("$.data.signInfoList[" + today + "].count").value(1))
                 .andExpect(jsonPath("$.data.todaySignIn").value(nullValue()));
         signLog(TODAY.minusDays(1), 2);
         call(post("/app/signIn"));
-        int today = TODAY.getDayOfWeek().getValue() - 1;
         DateTimeFormatter monthDay = DateTimeFormatter.ofPattern("MM-dd");
         call(get("/app/signIn/list"))
                 .andExpect(jsonPath("$.data.signInfoList.length()").value(7))
