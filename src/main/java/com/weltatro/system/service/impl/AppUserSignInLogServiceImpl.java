@@ -93,10 +93,9 @@ public class AppUserSignInLogServiceImpl implements IAppUserSignInLogService
         // The same query object is reused with yesterday's date to extend the streak. If yesterday
         // has no record, the streak restarts at 1.
         appUserSignInLog.setLoginDay(DateUtils.getPreDateStr());
-        List<AppUserSignInLog> appUserSignInLogs1 = appUserSignInLogMapper.selectAppUserSignInLogList(appUserSignInLog);
-        if (CollectionUtils.isNotEmpty(appUserSignInLogs1)){
-            AppUserSignInLog appUserSignInLog1 = appUserSignInLogs1.get(0);
-            appUserSignInLog.setContinuousDay(appUserSignInLog1.getContinuousDay()+1);
+        List<AppUserSignInLog> yesterdayLogs = appUserSignInLogMapper.selectAppUserSignInLogList(appUserSignInLog);
+        if (CollectionUtils.isNotEmpty(yesterdayLogs)){
+            appUserSignInLog.setContinuousDay(yesterdayLogs.get(0).getContinuousDay()+1);
         }else {
             appUserSignInLog.setContinuousDay(1);
         }
@@ -187,78 +186,77 @@ public class AppUserSignInLogServiceImpl implements IAppUserSignInLogService
             signInfoVO.setIsSign(false);
             String currentDay = TimeUtil.dayOfWeek(i);
             signInfoVO.setDate(TimeUtil.formatMonthDay(currentDay));
-            AppUserSignInLog today = loginLogMap.get(currentDay);
-            String dateStr = TimeUtil.getDateStr();
-            Date date1 = TimeUtil.strToDate(dateStr);
-            Date date = TimeUtil.strToDate(currentDay);
+            AppUserSignInLog currentDayLog = loginLogMap.get(currentDay);
+            Date todayDate = TimeUtil.strToDate(TimeUtil.getDateStr());
+            Date currentDate = TimeUtil.strToDate(currentDay);
             // A negative value means currentDay is before today. A missed past day breaks the
             // streak, so its projection restarts at 1.
-            int compareTo = date.compareTo(date1);
-            AppUserSignInLog yesterday = loginLogMap.get(TimeUtil.dayOfWeek(i - 1));
-            if (today == null) {
+            int compareTo = currentDate.compareTo(todayDate);
+            AppUserSignInLog previousDayLog = loginLogMap.get(TimeUtil.dayOfWeek(i - 1));
+            if (currentDayLog == null) {
                 //没有签到日志
-                if (yesterday != null) {
+                if (previousDayLog != null) {
                     // 如果昨天有日志
                     if (compareTo < 0) {
                         signInfoVO.setCount(1);
                     } else {
-                        signInfoVO.setCount(yesterday.getContinuousDay() + 1);
+                        signInfoVO.setCount(previousDayLog.getContinuousDay() + 1);
                     }
-                    // When yesterday's streak is already 5 or more, the count for today or a later
-                    // day is capped at 5.
-                    if (compareTo >= 0 && yesterday.getContinuousDay() >= 5) {
+                    // When the previous day's streak is already 5 or more, the count for today or
+                    // a later day is capped at 5.
+                    if (compareTo >= 0 && previousDayLog.getContinuousDay() >= 5) {
                         signInfoVO.setCount(5);
                     }
                 } else {
                     //伪造日志
-                    yesterday = new AppUserSignInLog();
-                    yesterday.setContinuousDay(0);
-                    yesterday.setLoginDay(TimeUtil.dayOfWeek(i - 1));
+                    previousDayLog = new AppUserSignInLog();
+                    previousDayLog.setContinuousDay(0);
+                    previousDayLog.setLoginDay(TimeUtil.dayOfWeek(i - 1));
                     // A zero-streak placeholder is stored for the missing previous day, so later
                     // lookups find an entry.
-                    loginLogMap.put(TimeUtil.dayOfWeek(i - 1), yesterday);
+                    loginLogMap.put(TimeUtil.dayOfWeek(i - 1), previousDayLog);
                     //当前第一天
                     signInfoVO.setCount(1);
                 }
 
-                today = new AppUserSignInLog();
+                currentDayLog = new AppUserSignInLog();
                 // A missed past day leaves no streak for the day after it.
                 if (compareTo < 0) {
-                    today.setContinuousDay(0);
+                    currentDayLog.setContinuousDay(0);
                 } else {
-                    today.setContinuousDay(yesterday.getContinuousDay() + 1);
+                    currentDayLog.setContinuousDay(previousDayLog.getContinuousDay() + 1);
                 }
-                if (today.getContinuousDay() >= 5) {
-                    today.setContinuousDay(5);
+                if (currentDayLog.getContinuousDay() >= 5) {
+                    currentDayLog.setContinuousDay(5);
                 }
-                today.setLoginDay(currentDay);
+                currentDayLog.setLoginDay(currentDay);
                 //伪造当天
-                loginLogMap.put(currentDay, today);
+                loginLogMap.put(currentDay, currentDayLog);
             } else {
                 signInfoVO.setIsSign(true);
-                signInfoVO.setCount(today.getContinuousDay());
-                if (today.getContinuousDay() >= 5) {
+                signInfoVO.setCount(currentDayLog.getContinuousDay());
+                if (currentDayLog.getContinuousDay() >= 5) {
                     signInfoVO.setCount(5);
                 }
             }
             signInfoVOList.add(signInfoVO);
         }
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("signInfoList",signInfoVOList);
         map.put("continuousDay",0);
         map.put("todaySignIn",null);
         AppUserSignInLog userSignInLog = new AppUserSignInLog();
         userSignInLog.setUid(uid);
         userSignInLog.setLoginDay(DateUtils.getDate());
-        AppUserSignInLog appUserSignInLog1 = appUserSignInLogMapper.selectAppUserSignInLogByUidAndLoginDay(userSignInLog);
+        AppUserSignInLog streakLog = appUserSignInLogMapper.selectAppUserSignInLogByUidAndLoginDay(userSignInLog);
         // When there is no log for today, the streak shown is yesterday's streak. It is 0 only
         // when neither day has a log.
-        if (appUserSignInLog1==null){
+        if (streakLog==null){
             userSignInLog.setLoginDay(DateUtils.getPreDateStr());
-            appUserSignInLog1 = appUserSignInLogMapper.selectAppUserSignInLogByUidAndLoginDay(userSignInLog);
+            streakLog = appUserSignInLogMapper.selectAppUserSignInLogByUidAndLoginDay(userSignInLog);
         }
-        if (appUserSignInLog1!=null){
-            map.put("continuousDay",appUserSignInLog1.getContinuousDay());
+        if (streakLog!=null){
+            map.put("continuousDay",streakLog.getContinuousDay());
         }
 
         AppUserRewardRecord appUserRewardRecord = new AppUserRewardRecord();
