@@ -132,14 +132,14 @@ public class AppUserTaskServiceImpl implements IAppUserTaskService
         // Type 0 covers all-time records for one-off tasks. Type 1 covers only today's records for
         // daily tasks. Type 2 with task type 0 covers all sign-in rewards ever.
         List<AppUserRewardRecord> appUserRewardRecords  = getRewardList(uid,0,null,null);
-        List<AppUserRewardRecord> appUserRewardRecords1 = getRewardList(uid,1,null,DateUtils.getDate());
-        List<AppUserRewardRecord> appUserRewardRecords2 = getRewardList(uid,2,0,null);
+        List<AppUserRewardRecord> todayDailyRecords = getRewardList(uid,1,null,DateUtils.getDate());
+        List<AppUserRewardRecord> signInRecords = getRewardList(uid,2,0,null);
 
 
         AppUserSignInTaskVo appUserSignInTaskVo = new AppUserSignInTaskVo();
         appUserSignInTaskVo.setContinuousDay(getContinuousDay(uid));
         // The total counts every sign-in award the user has ever earned, not just this week's.
-        appUserSignInTaskVo.setTotal(appUserRewardRecords2.stream().mapToInt(AppUserRewardRecord::getAward).sum());
+        appUserSignInTaskVo.setTotal(signInRecords.stream().mapToInt(AppUserRewardRecord::getAward).sum());
         AppUserTask appUserTask = new AppUserTask();
         appUserTask.setStatus(0);
         List<AppUserTask> appUserTasks = appUserTaskMapper.selectAppUserTaskList(appUserTask);
@@ -181,9 +181,9 @@ public class AppUserTaskServiceImpl implements IAppUserTaskService
                 BeanUtils.copyProperties(userTask,appUserTaskVo);
                 // Each daily task's gained count and completion count are taken from today's
                 // type-1 records that match its taskType.
-                appUserTaskVo.setGetCount(appUserRewardRecords1.stream().filter(p -> p.getTaskType().equals(userTask.getTaskType()))
+                appUserTaskVo.setGetCount(todayDailyRecords.stream().filter(p -> p.getTaskType().equals(userTask.getTaskType()))
                         .mapToInt(AppUserRewardRecord::getAward).sum());
-                appUserTaskVo.setCompleteCount(appUserRewardRecords1.stream().filter(p -> p.getTaskType().equals(userTask.getTaskType())).count());
+                appUserTaskVo.setCompleteCount(todayDailyRecords.stream().filter(p -> p.getTaskType().equals(userTask.getTaskType())).count());
                 taskVoList.add(appUserTaskVo);
             }
         }
@@ -222,12 +222,12 @@ public class AppUserTaskServiceImpl implements IAppUserTaskService
         appUserTask.setStatus(0);
         List<AppUserTask> appUserTasks = appUserTaskMapper.selectAppUserTaskList(appUserTask);
 
-        AppUserRewardRecord appUserRewardRecord1 = new AppUserRewardRecord();
-        appUserRewardRecord1.setUid(uid);
-        appUserRewardRecord1.setType(0);
-        List<AppUserRewardRecord> appUserRewardRecords1 = appUserRewardRecordMapper.selectAppUserRewardRecordList(appUserRewardRecord1);
+        AppUserRewardRecord newTaskQuery = new AppUserRewardRecord();
+        newTaskQuery.setUid(uid);
+        newTaskQuery.setType(0);
+        List<AppUserRewardRecord> newTaskRecords = appUserRewardRecordMapper.selectAppUserRewardRecordList(newTaskQuery);
         // 尚未领取奖励的新手任务
-        List<AppUserTask> collect = appUserTasks.stream().filter(a -> appUserRewardRecords1.stream().noneMatch(r -> Objects.equals(r.getTaskType(), a.getTaskType()))&&a.getType()==0).collect(Collectors.toList());
+        List<AppUserTask> collect = appUserTasks.stream().filter(a -> newTaskRecords.stream().noneMatch(r -> Objects.equals(r.getTaskType(), a.getTaskType()))&&a.getType()==0).collect(Collectors.toList());
         int sum = collect.stream().mapToInt(AppUserTask::getAward).sum();
 
         AppUserSignInLog appUserSignInLog = new AppUserSignInLog();
@@ -239,10 +239,9 @@ public class AppUserTaskServiceImpl implements IAppUserTaskService
         // is no streak.
         if (CollectionUtils.isEmpty(appUserSignInLogs)){
             appUserSignInLog.setLoginDay(DateUtils.getPreDateStr());
-            List<AppUserSignInLog> appUserSignInLogs1 = appUserSignInLogMapper.selectAppUserSignInLogList(appUserSignInLog);
-            if (CollectionUtils.isNotEmpty(appUserSignInLogs1)){
-                AppUserSignInLog appUserSignInLog1 = appUserSignInLogs1.get(0);
-                signIn = appUserSignInLog1.getContinuousDay()+1;
+            List<AppUserSignInLog> yesterdayLogs = appUserSignInLogMapper.selectAppUserSignInLogList(appUserSignInLog);
+            if (CollectionUtils.isNotEmpty(yesterdayLogs)){
+                signIn = yesterdayLogs.get(0).getContinuousDay()+1;
                 if (signIn>=5){
                     signIn = 5;
                 }
@@ -255,14 +254,13 @@ public class AppUserTaskServiceImpl implements IAppUserTaskService
         // The type filter is added to the earlier today query object, so this lists only today's
         // daily-task rewards.
         appUserRewardRecord.setType(1);
-        List<AppUserRewardRecord> appUserRewardRecords2 = appUserRewardRecordMapper.selectAppUserRewardRecordList(appUserRewardRecord);
-        int dailyGet = appUserRewardRecords2.stream().mapToInt(AppUserRewardRecord::getAward).sum();
-        for (AppUserTask appUserTask1:appUserTasks) {
-            if (appUserTask1.getType()==1){
+        List<AppUserRewardRecord> todayDailyRecords = appUserRewardRecordMapper.selectAppUserRewardRecordList(appUserRewardRecord);
+        int dailyGet = todayDailyRecords.stream().mapToInt(AppUserRewardRecord::getAward).sum();
+        for (AppUserTask task:appUserTasks) {
+            if (task.getType()==1){
                 // The daily maximum is the award multiplied by the allowed number of completions.
                 // For example, award 2 with number 3 gives 6.
-                int i = appUserTask1.getAward() * appUserTask1.getNumber();
-                dailyCanGet+=i;
+                dailyCanGet += task.getAward() * task.getNumber();
             }
         }
         int dailyNotGet = dailyCanGet - dailyGet;
@@ -272,18 +270,18 @@ public class AppUserTaskServiceImpl implements IAppUserTaskService
 
         int todayCanGet = sum+signIn+dailyNotGet;
 
-        AppUserRewardRecord appUserRewardRecord2 = new AppUserRewardRecord();
-        appUserRewardRecord2.setUid(uid);
+        AppUserRewardRecord rewardQuery = new AppUserRewardRecord();
+        rewardQuery.setUid(uid);
         // With only the uid set, this sum is labelled as the all-time total. The week query below
         // differs only by the day set from weekOne.
-        List<AppUserRewardRecord> appUserRewardRecords4 = appUserRewardRecordMapper.selectAppUserRewardRecordByWeekOne(appUserRewardRecord2);
-        int totalGet = appUserRewardRecords4.stream().mapToInt(AppUserRewardRecord::getAward).sum();
+        List<AppUserRewardRecord> totalRecords = appUserRewardRecordMapper.selectAppUserRewardRecordByWeekOne(rewardQuery);
+        int totalGet = totalRecords.stream().mapToInt(AppUserRewardRecord::getAward).sum();
 
-        appUserRewardRecord2.setDay(TimeUtil.weekOne());
-        List<AppUserRewardRecord> appUserRewardRecords3 = appUserRewardRecordMapper.selectAppUserRewardRecordByWeekOne(appUserRewardRecord2);
-        int weekGet = appUserRewardRecords3.stream().mapToInt(AppUserRewardRecord::getAward).sum();
+        rewardQuery.setDay(TimeUtil.weekOne());
+        List<AppUserRewardRecord> weekRecords = appUserRewardRecordMapper.selectAppUserRewardRecordByWeekOne(rewardQuery);
+        int weekGet = weekRecords.stream().mapToInt(AppUserRewardRecord::getAward).sum();
 
-        Map map = new HashMap();
+        Map<String,Object> map = new HashMap<>();
         map.put("todayGet",todayGet);
         map.put("todayCanGet",todayCanGet);
         map.put("weekGet",weekGet);
@@ -305,9 +303,9 @@ public class AppUserTaskServiceImpl implements IAppUserTaskService
             return appUserSignInLogs.get(0).getContinuousDay();
         }else {
             appUserSignInLog.setLoginDay(DateUtils.getPreDateStr());
-            List<AppUserSignInLog> appUserSignInLogs1 = appUserSignInLogMapper.selectAppUserSignInLogList(appUserSignInLog);
-            if (CollectionUtils.isNotEmpty(appUserSignInLogs1)){
-                return appUserSignInLogs1.get(0).getContinuousDay();
+            List<AppUserSignInLog> yesterdayLogs = appUserSignInLogMapper.selectAppUserSignInLogList(appUserSignInLog);
+            if (CollectionUtils.isNotEmpty(yesterdayLogs)){
+                return yesterdayLogs.get(0).getContinuousDay();
             }
         }
         return 0;
